@@ -585,6 +585,7 @@ public class AdClass {
             @Override
             public void onAdFailed(ECAdError arg0) {
                 Log.i(TAG, "splash onAdFailed: " + arg0.toString());
+                endSplash();
             }
 
             @Override
@@ -600,6 +601,7 @@ public class AdClass {
             @Override
             public void onAdDismissed() {
                 Log.i(TAG, "splash onAdDismissed");
+                endSplash();
             }
 
             @Override
