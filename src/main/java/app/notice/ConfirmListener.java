@@ -28,5 +28,6 @@ class ConfirmListener implements OnDialogClickListener {
         }
 
         NoticeManager.dialog = null;
+        NoticeManager.currentActivity = null;
     }
 }

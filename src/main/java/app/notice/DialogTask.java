@@ -28,6 +28,8 @@ class DialogTask implements Runnable {
                 NoticeManager.dialog.setCancelText(NoticeManager.extraButtonText).setCancelClickListener(new CancelListener(this));
             }
 
+        } else {
+            NoticeManager.dialog.setTitleText(NoticeManager.title).setContentText(NoticeManager.message).setConfirmText(NoticeManager.extraText);
         }
 
         if (!NoticeManager.dialog.isShowing()) {

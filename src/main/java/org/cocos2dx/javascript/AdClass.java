@@ -209,7 +209,7 @@ public class AdClass {
                 @Override
                 public void onAdShow() {
                     Log.i(TAG, "rewardVideo onAdShow");
-                    // Pauses the game music while the video plays and resumes it only on reward.
+                    // Pauses the game music while the video plays and resumes it when the video closes.
                     ctrlBgm(0);
                 }
 
@@ -233,6 +233,9 @@ public class AdClass {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "rewardVideo onAdDismissed");
+                    // Closed before the reward: -1; after it the call index is already cleared.
+                    onVideoCallback(-1);
+                    ctrlBgm(1);
                     if (rewardAd != null) {
                         // Loads the next reward video as soon as this one closes, so the next show
                         // finds one ready.
@@ -244,7 +247,6 @@ public class AdClass {
                 public void onAdReward() {
                     Log.i(TAG, "rewardVideo onAdReward");
                     onVideoCallback(1);
-                    ctrlBgm(1);
                 }
             }, ECAdType.REWARDVIDEO);
         }
@@ -276,6 +278,8 @@ public class AdClass {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "fullVideo onAdDismissed");
+                    onVideoCallback_(-1);
+                    ctrlBgm(1);
                     if (fullAd != null) {
                         fullAd.loadAd(IDFull);
                     }
@@ -287,7 +291,6 @@ public class AdClass {
                     // through the full video index.
                     Log.i(TAG, "rewardVideo onAdReward");
                     onVideoCallback_(1);
-                    ctrlBgm(1);
                 }
             }, ECAdType.FULLVIDEO);
         }
@@ -350,6 +353,7 @@ public class AdClass {
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                bannerAd.setVisibility(false);
                 mBannerContainer.setVisibility(View.GONE);
             }
         });
@@ -368,6 +372,7 @@ public class AdClass {
                 if (mBannerContainer != null) {
                     mBannerContainer.removeAllViews();
                 }
+                bannerAd.setVisibility(false);
                 mBannerContainer.setVisibility(View.GONE);
             }
         });

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ec.union.ad.sdk.api.ECAd;
 import com.ec.union.ecu.pub.ECUnionSDK;
 import com.recy.sloit.BBActivity;
 
@@ -100,6 +101,11 @@ public class AppActivityTest {
         idle();
         assertEquals(asList("wwhd.ctrlBgm(0);", "wwhd.javaCallJs(3,1);", "wwhd.ctrlBgm(1);"), script());
         assertEquals(3, log("AdClass", "rewardVideo onAdReady").size());
+
+        ECAd.closeBeforeReward = true;
+        AppActivity.showVideo(4);
+        idle();
+        assertEquals(asList("wwhd.ctrlBgm(0);", "wwhd.javaCallJs(4,-1);", "wwhd.ctrlBgm(1);"), script().subList(3, script().size()));
     }
 
     @Test
@@ -130,21 +136,31 @@ public class AppActivityTest {
         idle();
         assertEquals(asList("wwhd.ctrlBgm(0);", "wwhd.javaCallJs(6,1);", "wwhd.ctrlBgm(1);"), script());
         assertEquals(3, log("AdClass", "fullVideo onAdReady").size());
+
+        ECAd.closeBeforeReward = true;
+        AppActivity.showVideo_(9);
+        idle();
+        assertEquals(asList("wwhd.ctrlBgm(0);", "wwhd.javaCallJs(9,-1);", "wwhd.ctrlBgm(1);"), script().subList(3, script().size()));
     }
 
     @Test
-    public void bannerShowsOnceReadyAndOneStillLoadingStaysHidden() {
+    public void bannerShowsOnceReadyAndHidesAndOneStillLoadingStaysHidden() {
         View container = frame(start().get()).getChildAt(0);
         AppActivity.loadBanner();
         idle();
+        AppActivity.hideBanner();
+        AppActivity.loadBanner();
+        idle();
+        AppActivity.removeBanner();
+        assertEquals(asList("BANNER visible true", "BANNER visible false", "BANNER visible true", "BANNER visible false"),
+                log("ECAd", "BANNER"));
+        assertEquals(0, ((ViewGroup) container).getChildCount());
+
         AppActivity.loadBanner();
         AppActivity.hideBanner();
         idle();
-        assertEquals(asList("BANNER visible true", "BANNER visible false"), log("ECAd", "BANNER"));
+        assertEquals("BANNER visible false", log("ECAd", "BANNER").get(5));
         assertEquals(View.GONE, container.getVisibility());
-
-        AppActivity.removeBanner();
-        assertEquals(0, ((ViewGroup) container).getChildCount());
     }
 
     @Test

@@ -18,6 +18,10 @@ public class ECAd {
     private final IECAdListener listener;
     private final ECAdType type;
     private boolean ready;
+    /**
+     * Set by a test: the next video shown is closed before its reward is earned, as a user may.
+     */
+    public static boolean closeBeforeReward;
 
     public ECAd(Activity activity, IECAdListener listener, ECAdType type) {
         this.listener = listener;
@@ -58,9 +62,10 @@ public class ECAd {
                     listener.onAdFailed(new ECAdError(2, type + " not ready"));
                 } else {
                     listener.onAdShow();
-                    if (type == ECAdType.REWARDVIDEO || type == ECAdType.FULLVIDEO) {
+                    if ((type == ECAdType.REWARDVIDEO || type == ECAdType.FULLVIDEO) && !closeBeforeReward) {
                         listener.onAdReward();
                     }
+                    closeBeforeReward = false;
                     ready = false;
                     listener.onAdDismissed();
                 }
