@@ -141,8 +141,8 @@ public class AdClass {
                 }
 
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "banner onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "banner onAdFailed: " + error.toString());
                 }
 
                 @Override
@@ -178,8 +178,8 @@ public class AdClass {
                 }
 
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "interstitial onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "interstitial onAdFailed: " + error.toString());
                 }
 
                 @Override
@@ -214,8 +214,8 @@ public class AdClass {
                 }
 
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "rewardVideo onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "rewardVideo onAdFailed: " + error.toString());
                     // Failure reports code -1 to script for the pending call index.
                     onVideoCallback(-1);
                 }
@@ -260,8 +260,8 @@ public class AdClass {
                 }
 
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "fullVideo onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "fullVideo onAdFailed: " + error.toString());
                     onVideoCallback_(-1);
                 }
 
@@ -304,8 +304,8 @@ public class AdClass {
                 }
 
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "feed onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "feed onAdFailed: " + error.toString());
                 }
 
                 @Override
@@ -588,8 +588,8 @@ public class AdClass {
             }
 
             @Override
-            public void onAdFailed(ECAdError arg0) {
-                Log.i(TAG, "splash onAdFailed: " + arg0.toString());
+            public void onAdFailed(ECAdError error) {
+                Log.i(TAG, "splash onAdFailed: " + error.toString());
                 endSplash();
             }
 
