@@ -89,8 +89,8 @@ public class AdClass {
     public void loadVideo(int nCallIndex, boolean bOnline) {
         this.loadVideoAd(nCallIndex, bOnline);
     }
-    public void showVideo(int nCallIndex_) {
-        this.showVideoAd(nCallIndex_);
+    public void showVideo(int nCallIndex) {
+        this.showVideoAd(nCallIndex);
     }
     /**
      * Runs only once per instance, guarded by bAdInit; the layout containers are built only when
