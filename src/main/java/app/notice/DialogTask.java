@@ -20,7 +20,7 @@ class DialogTask implements Runnable {
             NoticeManager.dialog = new NoticeDialog(NoticeManager.currentActivity, 0)
                     .setTitleText(NoticeManager.title).setContentText(NoticeManager.message).setConfirmClickListener(new ConfirmListener(this));
             Log.d(NoticeManager.TAG, "setting..");
-            NoticeManager.dialog.setConfirmText(NoticeManager.extraText);
+            NoticeManager.dialog.setConfirmText(NoticeManager.buttonText);
             NoticeManager.dialog.setCancelable(false);
             NoticeManager.dialog.setCanceledOnTouchOutside(false);
 
@@ -29,7 +29,7 @@ class DialogTask implements Runnable {
             }
 
         } else {
-            NoticeManager.dialog.setTitleText(NoticeManager.title).setContentText(NoticeManager.message).setConfirmText(NoticeManager.extraText);
+            NoticeManager.dialog.setTitleText(NoticeManager.title).setContentText(NoticeManager.message).setConfirmText(NoticeManager.buttonText);
         }
 
         if (!NoticeManager.dialog.isShowing()) {

@@ -17,13 +17,13 @@ public class NoticeManager {
     static String title = "";
     static String message = "";
     static boolean exitAppOnConfirm = false;
-    static String extraText = "";
+    static String buttonText = "";
     static boolean hasExtraButton = false;
     static String extraButtonText = "";
     private static Handler handler = new NoticeHandler(Looper.getMainLooper());
 
     public static void showDialog(Activity activity, String title, String message) {
-        showDialog(activity, title, message, false, false, extraText);
+        showDialog(activity, title, message, false, false, buttonText);
     }
 
     public static void showDialog(Activity activity, String title, String message, boolean exitAppOnConfirm, boolean isOnlyOne, String buttonText) {
@@ -46,7 +46,7 @@ public class NoticeManager {
         NoticeManager.title = TextUtils.isEmpty(title) ? NoticeManager.title : title;
         NoticeManager.message = TextUtils.isEmpty(message) ? NoticeManager.message : message;
         NoticeManager.exitAppOnConfirm = exitAppOnConfirm;
-        NoticeManager.extraText = TextUtils.isEmpty(buttonText) ? NoticeManager.extraText : buttonText;
+        NoticeManager.buttonText = TextUtils.isEmpty(buttonText) ? NoticeManager.buttonText : buttonText;
         NoticeManager.hasExtraButton = hasExtraButton;
         NoticeManager.extraButtonText = TextUtils.isEmpty(extraButtonText) ? NoticeManager.extraButtonText : extraButtonText;
 
