@@ -8,7 +8,7 @@ import com.recy.sloit.BBNoticeUtil;
  * Shows the privacy agreement dialog through BBNoticeUtil when the game starts.
  */
 public class GlUt {
-    public static void initApp(Activity certActivity) {
+    public static void initApp(Activity activity) {
         try {
             // Class.forName throws rather than returning null when the class is absent, so the
             // catch below, not the null check, handles a missing class.
@@ -33,7 +33,7 @@ public class GlUt {
                 String cancelText = "取消";// 取消按钮文字可为空不显示
                 // The dialog cannot be closed by tapping outside it; the text button shows, and
                 // the agree button hides the dialog.
-                BBNoticeUtil.showDialog(certActivity, titleStr, contentStr, isClose, ispriva, buttonText, isCancel, cancelText);
+                BBNoticeUtil.showDialog(activity, titleStr, contentStr, isClose, ispriva, buttonText, isCancel, cancelText);
 
             }
         } catch (Exception e) {
